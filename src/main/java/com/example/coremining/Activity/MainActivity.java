@@ -77,7 +77,6 @@ public class MainActivity extends AppCompatActivity {
         GetMiningTime miningTime = new GetMiningTime(this);
         miningTime.updateMiningStatus();
 
-        checkUpdate();
         initializeAds();
 
         // Setting this listener replaces the one installed by setupWithNavController. Every branch
@@ -102,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Runs on every resume as well as in onCreate. The stored version is rechecked each time
+        // Runs on every resume, the first one included. The stored version is rechecked each time
         // the activity returns to the foreground, and each check that finds a newer one shows its
         // own dialog.
         checkUpdate();

@@ -304,8 +304,9 @@ public class DepositeDialogue {
                     } else {
                         // Dismiss the loading progress bar
                         loadingProgressbar.dismissDialog();
-                        // HTTP error responses, like network failures in onFailure, only show a
-                        // toast. The listener's onConfirm is not called for either.
+                        // HTTP error responses, like network failures in onFailure, show a toast and
+                        // cancel through the listener, which undoes the screen's dimming.
+                        listener.onCancel();
                         Toast.makeText(context, context.getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -314,6 +315,7 @@ public class DepositeDialogue {
                 public void onFailure(Call<List<TransactionModel>> call, Throwable t) {
                     // Dismiss the loading progress bar
                     loadingProgressbar.dismissDialog();
+                    listener.onCancel();
                     Toast.makeText(context, context.getResources().getString(R.string.onFailureMessage), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -422,7 +422,7 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
                             Toast.makeText(context, "Couldn't Found any User!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, R.string.start_mining, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.turnOnInterNet, Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.InternetUtils.HttpClient;
 import com.example.coremining.Activity.HistoryActivity;
+import com.example.coremining.Dialogue.DepositDialogueTwo;
 import com.example.coremining.Dialogue.DepositeDialogue;
 import com.example.coremining.Dialogue.WithdrawDialogue;
 import com.example.coremining.Model.CoinListModel;
@@ -48,7 +49,8 @@ import retrofit2.Response;
  * Wallet screen. It shows the cached balance, refreshes it from the server, and opens the deposit
  * and withdraw dialogs. It listens to both dialogs so it can undo the dimming they start.
  */
-public class WalletFragment extends Fragment implements DepositeDialogue.OnDialogInteractionListener , WithdrawDialogue.OnDialogWithdrawInteractionListener {
+public class WalletFragment extends Fragment implements DepositeDialogue.OnDialogInteractionListener , WithdrawDialogue.OnDialogWithdrawInteractionListener,
+        DepositDialogueTwo.OnDialogInteractionListener {
 
     FragmentWalletBinding binding;
     Context context;
