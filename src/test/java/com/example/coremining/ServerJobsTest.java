@@ -1,0 +1,162 @@
+package com.example.coremining;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.InternetUtils.HttpClient;
+import com.example.coremining.Activity.HistoryActivity;
+import com.example.coremining.Activity.MainActivity;
+import com.example.coremining.Fragment.WalletFragment;
+import com.example.coremining.Model.LogRegModel;
+import com.example.coremining.Model.TransactionModel;
+import com.example.coremining.databinding.FragmentMiningBinding;
+import com.example.coremining.databinding.FragmentWalletBinding;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The jobs that talk to the server, against the stand-in of stubs/server. */
+public class ServerJobsTest extends AppTestBase {
+    static final String KEY = new LogRegModel().getServer_Key();
+
+    FragmentMiningBinding mining(MainActivity activity) {
+        return FragmentMiningBinding.bind(currentFragment(activity).requireView());
+    }
+
+    FragmentWalletBinding wallet(MainActivity activity) {
+        return FragmentWalletBinding.bind(selectTab(activity, R.id.navigation_wallet).requireView());
+    }
+
+    @Test
+    public void startCachesSettingsAndKeepsTheMiningStatus() throws Exception {
+        String endTime = HttpClient.getInstance().getApi().startMining(KEY, "u1001").execute().body().get(0).getTime_left();
+        launch();
+        waitFor("settings", () -> "0xC0DE000000000000000000000000000000000001".equals(prefs("UtilsPref").getString("depWalAddr", null)));
+        assertEquals("ON", prefs("UtilsPref").getString("depositStatus", null));
+        waitFor("end time", () -> endTime.equals(prefs("TimePreference").getString("endTime", null)));
+    }
+
+    @Test
+    public void miningScreenRefreshesTheBalanceAndTotalReferrals() throws Exception {
+        MainActivity activity = launch();
+        FragmentMiningBinding binding = mining(activity);
+        waitFor("balance", () -> binding.balanceTv.getText().toString().equals("12.50000"));
+        waitFor("referrals", () -> binding.totalReferralTv.getText().toString().equals("1/2"));
+        assertEquals(12.5f, prefs("BalancePreference").getFloat("Balance", 0), 0);
+        assertEquals("0.25", prefs("BalancePreference").getString("HashRate", null));
+        assertEquals("1/2", prefs("totalReferrer").getString("totalReferral", null));
+    }
+
+    @Test
+    public void startMiningRunsTheCountdownAndASecondStartIsRefused() throws Exception {
+        MainActivity activity = launch();
+        FragmentMiningBinding binding = mining(activity);
+        click(binding.miningStatusTv);
+        waitFor("countdown", () -> binding.miningStatusTv.getText().toString().matches("11 : 59 : \\d\\d"));
+        assertTrue(prefs("TimePreference").getString("endTime", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // The saved end time lost: the screen offers a start, which the server refuses.
+        prefs("TimePreference").edit().clear().commit();
+        MainActivity again = launch();
+        click(mining(again).miningStatusTv);
+        waitForToast("A mining is already started");
+    }
+
+    @Test
+    public void aFinishedSessionCreditsTheBalance() throws Exception {
+        server.settings.setProperty("sessionSeconds", "1");
+        MainActivity activity = launch();
+        FragmentMiningBinding binding = mining(activity);
+        waitFor("balance", () -> binding.balanceTv.getText().toString().equals("12.50000"));
+        click(binding.miningStatusTv);
+        waitFor("countdown", () -> prefs("TimePreference").contains("endTime"));
+        Thread.sleep(1100);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // 0.25 CORE an hour for one second.
+        waitFor("credited balance", () -> binding.balanceTv.getText().toString().equals("12.50007"));
+        assertEquals("Start\nMining", binding.miningStatusTv.getText().toString());
+    }
+
+    @Test
+    public void walletRefreshesItsBalance() throws Exception {
+        MainActivity activity = launch();
+        waitFor("cached balance", () -> prefs("BalancePreference").contains("Balance"));
+        HttpClient.getInstance().getApi().withdrawCore(KEY, "u1001", 2.5, "0xWALLET").execute();
+        FragmentWalletBinding binding = wallet(activity);
+        waitFor("balance", () -> binding.balanceTv.getText().toString().equals("10.00000"));
+    }
+
+    @Test
+    public void depositIsSubmittedAndRecorded() throws Exception {
+        MainActivity activity = launch();
+        waitFor("deposit status", () -> prefs("UtilsPref").contains("depositStatus"));
+        FragmentWalletBinding binding = wallet(activity);
+        click(binding.depositLayout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.deposite_amountEdt)).setText("5");
+        ((EditText) dialog.findViewById(R.id.transactionEdt)).setText("TX-0001");
+        click(dialog.findViewById(R.id.depsositeBt));
+        waitForToast("Deposit Request Received!");
+        assertEquals(1f, binding.getRoot().getAlpha(), 0);
+        List<TransactionModel> history = HttpClient.getInstance().getApi().getTransactions(KEY, "u1001").execute().body();
+        assertEquals("Deposit", history.get(0).getType());
+        assertEquals("5.0", history.get(0).getAmount());
+    }
+
+    void withdraw(FragmentWalletBinding binding, String amount) throws Exception {
+        click(binding.withdrawLayout);
+        waitFor("withdraw dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.withdrawBt) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.withdrawAmountEdt)).setText(amount);
+        ((EditText) dialog.findViewById(R.id.withdrawAddressEdt)).setText("0xWALLET");
+        click(dialog.findViewById(R.id.withdrawBt));
+    }
+
+    @Test
+    public void withdrawIsAcceptedOrRefusedForAnInsufficientBalance() throws Exception {
+        FragmentWalletBinding binding = wallet(launch());
+        withdraw(binding, "2.5");
+        waitForToast("We have Received your Withdrawal Request!");
+        waitFor("lowered balance", () -> binding.balanceTv.getText().toString().equals("10.00000"));
+
+        withdraw(binding, "100");
+        waitForToast("Failed to Received Withdrawal Request, Due to Insufficient CORE");
+        assertEquals(1f, binding.getRoot().getAlpha(), 0);
+    }
+
+    @Test
+    public void withdrawTurnedOffShowsTheServersMessage() throws Exception {
+        server.settings.setProperty("withdrawStatus", "OFF");
+        FragmentWalletBinding binding = wallet(launch());
+        click(binding.withdrawLayout);
+        waitFor("custom toast", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.customMessageTv);
+        assertEquals("Withdrawals are paused for maintenance", message.getText().toString());
+    }
+
+    @Test
+    public void historyListsTheUsersDepositAndWithdrawal() throws Exception {
+        HttpClient.getInstance().getApi().depositCore(KEY, "u1001", 5, "TX-0001").execute();
+        HttpClient.getInstance().getApi().withdrawCore(KEY, "u1001", 2, "0xWALLET").execute();
+        FragmentWalletBinding binding = wallet(launch());
+        click(binding.historyBt);
+        Intent intent = nextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        ListView list = history.findViewById(R.id.historyList);
+        waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("Deposit  5.0 CORE  Pending"));
+        assertTrue(list.getAdapter().getItem(1).toString().startsWith("Withdraw  2.0 CORE  Pending"));
+    }
+}
