@@ -33,13 +33,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static StubServer server;
+    static int port;
     protected Context context;
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
             server = new StubServer(Path.of("stubs/server"));
-            System.setProperty("coremining.baseUrl", "http://127.0.0.1:" + server.start(0) + "/");
+            port = server.start(0);
+            System.setProperty("coremining.baseUrl", "http://127.0.0.1:" + port + "/");
         }
         server.reset();
         context = RuntimeEnvironment.getApplication();

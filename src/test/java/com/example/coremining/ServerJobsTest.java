@@ -3,7 +3,11 @@ package com.example.coremining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.example.InternetUtils.HttpClient;
 import com.example.coremining.Activity.HistoryActivity;
 import com.example.coremining.Activity.MainActivity;
+import com.example.coremining.Dialogue.WithdrawDialogue;
 import com.example.coremining.Fragment.WalletFragment;
 import com.example.coremining.Model.LogRegModel;
 import com.example.coremining.Model.TransactionModel;
@@ -158,5 +163,53 @@ public class ServerJobsTest extends AppTestBase {
         waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("Deposit  5.0 CORE  Pending"));
         assertTrue(list.getAdapter().getItem(1).toString().startsWith("Withdraw  2.0 CORE  Pending"));
+    }
+
+    @Test
+    public void startMiningErrorPaths() throws Exception {
+        signIn("u9999", "nobody");
+        click(mining(launch()).miningStatusTv);
+        waitForToast("Failed to Start Mining");
+
+        prefs("LogInCredentials").edit().clear().commit();
+        click(mining(launch()).miningStatusTv);
+        assertEquals("Couldn't Found any User!", ShadowToast.getTextOfLatestToast());
+
+        FragmentMiningBinding binding = mining(launch());
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(binding.miningStatusTv);
+        assertEquals(context.getString(R.string.turnOnInterNet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDepositAndWithdrawCallsUndoTheDimming() throws Exception {
+        MainActivity activity = launch();
+        waitFor("deposit status", () -> prefs("UtilsPref").contains("depositStatus"));
+        FragmentWalletBinding binding = wallet(activity);
+        idle();
+        server.stop();
+        try {
+            click(binding.depositLayout);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.deposite_amountEdt)).setText("5");
+            ((EditText) dialog.findViewById(R.id.transactionEdt)).setText("TX-0001");
+            click(dialog.findViewById(R.id.depsositeBt));
+            waitForToast(context.getString(R.string.onFailureMessage));
+            assertEquals(1f, binding.getRoot().getAlpha(), 0);
+
+            ShadowToast.reset();
+            binding.getRoot().setAlpha(0.5f);
+            WithdrawDialogue dialogue = new WithdrawDialogue(activity, activity);
+            dialogue.setOnDialogInteractionListener((WalletFragment) currentFragment(activity));
+            dialogue.show();
+            Dialog withdraw = ShadowDialog.getLatestDialog();
+            ((EditText) withdraw.findViewById(R.id.withdrawAmountEdt)).setText("2");
+            ((EditText) withdraw.findViewById(R.id.withdrawAddressEdt)).setText("0xWALLET");
+            click(withdraw.findViewById(R.id.withdrawBt));
+            waitForToast(context.getString(R.string.onFailureMessage));
+            assertEquals(1f, binding.getRoot().getAlpha(), 0);
+        } finally {
+            server.start(port);
+        }
     }
 }
