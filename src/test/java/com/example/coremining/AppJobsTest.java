@@ -215,9 +215,17 @@ public class AppJobsTest extends AppTestBase {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.customMessageTv);
         assertEquals("CORE Deposit is not available at this moment.", message.getText().toString());
 
-        store("UtilsPref", "depositStatus", "ON");
+        store("UtilsPref", "depositStatus", "ON", "depWalAddr", "0xDEPOSIT");
         click(binding.depositLayout);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("0xDEPOSIT", ((TextView) dialog.findViewById(R.id.walletAddressTv)).getText().toString());
+        click(dialog.findViewById(R.id.copyWalletAddressIb));
+        assertEquals("0xDEPOSIT", clipboard());
+        TextView info = dialog.findViewById(R.id.depositeAmountInfoTv);
+        click(dialog.findViewById(R.id.depositeInfoIv));
+        assertEquals("The amount of CORE you want to deposit.", info.getText().toString());
+        click(dialog.findViewById(R.id.depositeInfoIv));
+        assertEquals("", info.getText().toString());
         EditText amount = dialog.findViewById(R.id.deposite_amountEdt);
         EditText transaction = dialog.findViewById(R.id.transactionEdt);
         Button deposit = dialog.findViewById(R.id.depsositeBt);

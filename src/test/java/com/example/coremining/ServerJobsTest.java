@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The jobs that talk to the server, against the stand-in of stubs/server. */
@@ -79,16 +81,16 @@ public class ServerJobsTest extends AppTestBase {
 
     @Test
     public void aFinishedSessionCreditsTheBalance() throws Exception {
-        server.settings.setProperty("sessionSeconds", "1");
+        server.settings.setProperty("sessionSeconds", "2");
         MainActivity activity = launch();
         FragmentMiningBinding binding = mining(activity);
         waitFor("balance", () -> binding.balanceTv.getText().toString().equals("12.50000"));
         click(binding.miningStatusTv);
         waitFor("countdown", () -> prefs("TimePreference").contains("endTime"));
-        Thread.sleep(1100);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        // 0.25 CORE an hour for one second.
-        waitFor("credited balance", () -> binding.balanceTv.getText().toString().equals("12.50007"));
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // 0.25 CORE an hour for two seconds.
+        waitFor("credited balance", () -> binding.balanceTv.getText().toString().equals("12.50014"));
         assertEquals("Start\nMining", binding.miningStatusTv.getText().toString());
     }
 
