@@ -52,14 +52,6 @@ public class AppJobsTest extends AppTestBase {
         serverAnswersNothing();
     }
 
-    FragmentMiningBinding mining(MainActivity activity) {
-        return FragmentMiningBinding.bind(currentFragment(activity).requireView());
-    }
-
-    FragmentWalletBinding wallet(MainActivity activity) {
-        return FragmentWalletBinding.bind(selectTab(activity, R.id.navigation_wallet).requireView());
-    }
-
     void store(String prefs, String... keyValues) {
         android.content.SharedPreferences.Editor editor = prefs(prefs).edit();
         for (int i = 0; i < keyValues.length; i += 2)

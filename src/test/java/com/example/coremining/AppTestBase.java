@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.example.coremining.Activity.MainActivity;
+import com.example.coremining.databinding.FragmentMiningBinding;
+import com.example.coremining.databinding.FragmentWalletBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -76,6 +78,14 @@ public abstract class AppTestBase {
         BottomNavigationView navView = activity.findViewById(R.id.nav_view);
         navView.setSelectedItemId(id);
         return currentFragment(activity);
+    }
+
+    protected FragmentMiningBinding mining(MainActivity activity) {
+        return FragmentMiningBinding.bind(currentFragment(activity).requireView());
+    }
+
+    protected FragmentWalletBinding wallet(MainActivity activity) {
+        return FragmentWalletBinding.bind(selectTab(activity, R.id.navigation_wallet).requireView());
     }
 
     protected void idle() {

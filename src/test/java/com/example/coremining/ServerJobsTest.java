@@ -36,14 +36,6 @@ import java.util.List;
 public class ServerJobsTest extends AppTestBase {
     static final String KEY = new LogRegModel().getServer_Key();
 
-    FragmentMiningBinding mining(MainActivity activity) {
-        return FragmentMiningBinding.bind(currentFragment(activity).requireView());
-    }
-
-    FragmentWalletBinding wallet(MainActivity activity) {
-        return FragmentWalletBinding.bind(selectTab(activity, R.id.navigation_wallet).requireView());
-    }
-
     @Test
     public void startCachesSettingsAndKeepsTheMiningStatus() throws Exception {
         String endTime = HttpClient.getInstance().getApi().startMining(KEY, "u1001").execute().body().get(0).getTime_left();
@@ -188,7 +180,6 @@ public class ServerJobsTest extends AppTestBase {
         MainActivity activity = launch();
         waitFor("deposit status", () -> prefs("UtilsPref").contains("depositStatus"));
         FragmentWalletBinding binding = wallet(activity);
-        idle();
         server.stop();
         try {
             click(binding.depositLayout);
