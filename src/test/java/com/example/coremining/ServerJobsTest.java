@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.InternetUtils.HttpClient;
 import com.example.coremining.Activity.HistoryActivity;
 import com.example.coremining.Activity.MainActivity;
@@ -64,11 +66,22 @@ public class ServerJobsTest extends AppTestBase {
         waitFor("countdown", () -> binding.miningStatusTv.getText().toString().matches("11 : 59 : \\d\\d"));
         assertTrue(prefs("TimePreference").getString("endTime", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
+        // Leaving the home screen stops its countdown, the started one and the resumed one.
+        assertCountdownStopsOnLeaving(activity, binding);
+        assertCountdownStopsOnLeaving(activity, FragmentMiningBinding.bind(selectTab(activity, R.id.navigation_minig).requireView()));
+
         // The saved end time lost: the screen offers a start, which the server refuses.
         prefs("TimePreference").edit().clear().commit();
         MainActivity again = launch();
         click(mining(again).miningStatusTv);
         waitForToast("A mining is already started");
+    }
+
+    void assertCountdownStopsOnLeaving(MainActivity activity, FragmentMiningBinding binding) {
+        selectTab(activity, R.id.navigation_node);
+        String left = binding.miningStatusTv.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, binding.miningStatusTv.getText().toString());
     }
 
     @Test
@@ -134,14 +147,34 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals(1f, binding.getRoot().getAlpha(), 0);
     }
 
-    @Test
-    public void withdrawTurnedOffShowsTheServersMessage() throws Exception {
-        server.settings.setProperty("withdrawStatus", "OFF");
-        FragmentWalletBinding binding = wallet(launch());
-        click(binding.withdrawLayout);
+    /** Taps withdraw, and leaves the wallet for the home screen before the server answers. */
+    void withdrawThenLeave(MainActivity activity) {
+        FragmentWalletBinding binding = wallet(activity);
+        synchronized (server) {
+            click(binding.withdrawLayout);
+            selectTab(activity, R.id.navigation_minig);
+        }
+    }
+
+    String customToastMessage() throws Exception {
         waitFor("custom toast", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.customMessageTv);
-        assertEquals("Withdrawals are paused for maintenance", message.getText().toString());
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.customMessageTv)).getText().toString();
+    }
+
+    @Test
+    public void withdrawTurnedOffShowsTheServersMessageAfterTheWalletIsLeftToo() throws Exception {
+        server.settings.setProperty("withdrawStatus", "OFF");
+        MainActivity activity = launch();
+        click(wallet(activity).withdrawLayout);
+        assertEquals("Withdrawals are paused for maintenance", customToastMessage());
+        ShadowToast.reset();
+        withdrawThenLeave(activity);
+        assertEquals("Withdrawals are paused for maintenance", customToastMessage());
+
+        // No status in the answer.
+        server.settings.setProperty("withdrawStatus", "");
+        withdrawThenLeave(activity);
+        waitForToast(context.getString(R.string.onResponseMessage));
     }
 
     @Test
@@ -161,9 +194,16 @@ public class ServerJobsTest extends AppTestBase {
 
     @Test
     public void startMiningErrorPaths() throws Exception {
+        // Refused twice, with an interstitial shown before each try.
         signIn("u9999", "nobody");
-        click(mining(launch()).miningStatusTv);
-        waitForToast("Failed to Start Mining");
+        prefs("UtilsPref").edit().putString("isAdsRunning", "True").putString("interestAdsId", "interstitial-1").commit();
+        FragmentMiningBinding refused = mining(launch());
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            click(refused.miningStatusTv);
+            waitForToast("Failed to Start Mining");
+        }
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof AlertDialog)).count());
 
         prefs("LogInCredentials").edit().clear().commit();
         click(mining(launch()).miningStatusTv);

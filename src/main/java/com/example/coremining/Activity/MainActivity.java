@@ -38,13 +38,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Stays null until a load succeeds, and is set back to null when a load fails. showAds skips
-     * showing while it is null.
+     * Stays null until a load succeeds, and is set back to null when a load fails or the ad is
+     * shown. showAds skips showing while it is null.
      */
     @Nullable
     private InterstitialAd mInterstitialAd;
     String interstitialAdsId, isAdsRunning;
     SharedPreferences utilPreference;
+    // The update dialog last shown, so a resume while it is still up adds no second one.
+    AlertDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Runs on every resume, the first one included. The stored version is rechecked each time
-        // the activity returns to the foreground, and each check that finds a newer one shows its
-        // own dialog.
+        // the activity returns to the foreground, and a check that finds a newer one shows the
+        // dialog unless it is still showing.
         checkUpdate();
         super.onResume();
     }
@@ -139,7 +141,9 @@ public class MainActivity extends AppCompatActivity {
                     builder.setPositiveButton("Update", (dialog, which) -> openLink());
 
                     // Show the dialog
-                    builder.show();
+                    if (updateDialog == null || !updateDialog.isShowing()) {
+                        updateDialog = builder.show();
+                    }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -213,9 +217,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAds() {
         // Called before navigating. A loaded ad is shown over the activity while the tab switch
-        // goes ahead.
+        // goes ahead. An ad shows only once, so the next one is loaded right away.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(MainActivity.this);
+            mInterstitialAd = null;
+            initializeInterstitialAds();
         }
     }
 }

@@ -75,12 +75,16 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
     String bannerAdsId;
 
     /**
-     * Null until an interstitial finishes loading, and reset to null when a load fails.
+     * Null until an interstitial finishes loading, and reset to null when a load fails or the ad
+     * is shown.
      */
     private InterstitialAd mInterstitialAd;
 
     // isDataGet tells whether the data has already been fetched.
     boolean isDataGet = false;
+
+    // The running countdown, cancelled with the view it writes to.
+    CountDownTimer miningTimer;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -299,7 +303,7 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
                         binding.miningStatusTv.setText(R.string.start_mining);
                     } else {
                         // Create a countdown timer based on the remaining time
-                        new CountDownTimer(remainingTime, 1000) {
+                        miningTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Hours are taken modulo one day, so whole days are dropped from
@@ -546,7 +550,7 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
             long remainingTime = endTimeMillis - currentTime;
 
             // Create a countdown timer based on the remaining time
-            new CountDownTimer(remainingTime, 1000) {
+            miningTimer = new CountDownTimer(remainingTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Same split as the resumed timer. 5,025,000 ms gives 1 h, 23 min and 45 s.
@@ -579,6 +583,15 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
             binding.miningStatusTv.setText("Error parsing end time");
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onViewCreated starts the countdown again from the saved end time.
+        if (miningTimer != null) {
+            miningTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -727,9 +740,13 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
     }
 
     private void showAds(){
-        // show the already initialized ad on screen.
-        if(mInterstitialAd != null)
+        // show the already initialized ad on screen. It shows only once, so the next one is
+        // loaded right away.
+        if(mInterstitialAd != null) {
             mInterstitialAd.show((Activity) context);
+            mInterstitialAd = null;
+            initializeInterstitialAds();
+        }
     }
 
     private void loadAdmobBannerAds() {

@@ -150,19 +150,19 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
                                                 showToast(models.get(0).getWithdrawMessage());
                                             }
                                         } else {
-                                            Toast.makeText(context, getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, context.getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        Toast.makeText(context, getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, context.getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(context, getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, context.getResources().getString(R.string.onResponseMessage), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(@NonNull Call<List<GatewayModel>> call, @NonNull Throwable t) {
-                                Toast.makeText(context, getResources().getString(R.string.onFailureMessage), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.onFailureMessage), Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -276,7 +276,7 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
      * placed bottom-centre, 100 px above the bottom edge.
      */
     public void showToast(String messageStr){
-        LayoutInflater inflater = getLayoutInflater();
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent because the toast, not a view group, holds the layout.
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.withdraw_unavailable_layout, null);
         Toast toast = new Toast(context);

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: only what the app calls.
-// A load with a unit id reports loaded on the main thread; show() puts up a plain "Ad" dialog.
+// A load with a unit id reports loaded on the main thread; show() puts up a plain "Ad" dialog, once per
+// loaded ad, as a shown ad can't be shown again.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     final String adUnitId;
+    boolean shown;
 
     InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -30,6 +32,9 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (shown)
+            return;
+        shown = true;
         TextView placeholder = new TextView(activity);
         placeholder.setText("Ad");
         placeholder.setPadding(96, 96, 96, 96);
