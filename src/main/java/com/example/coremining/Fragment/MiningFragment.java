@@ -145,10 +145,10 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
             }
             // Getting Referral Code.
             LogInCredentials credentials = new LogInCredentials(context);
-            String referralTv = credentials.getUserName();
+            String referralCode = credentials.getUserName();
             // "notFound" is the missing-user value from LogInCredentials. The "Invalid User"
             // fallback also ends up in the referral link and the share text.
-            String userName = referralTv != null && !referralTv.equals("notFound") ? referralTv : "Invalid User";
+            String userName = referralCode != null && !referralCode.equals("notFound") ? referralCode : "Invalid User";
 
             binding.referralTv.setText(userName);
             // The same referral URL is built for the copy button and in shareRefer, so keep all
@@ -313,8 +313,8 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
                                 long seconds = (millisUntilFinished % (1000 * 60)) / 1000;
 
                                 String timeLeftFormatted = String.format(Locale.US, "%d : %02d : %02d", hours, minutes, seconds);
-                                Typeface AllCaps = Typeface.createFromAsset(context.getAssets(), "fonts/quicksand_bold.ttf");
-                                binding.miningStatusTv.setTypeface(AllCaps);
+                                Typeface quickSand = Typeface.createFromAsset(context.getAssets(), "fonts/quicksand_bold.ttf");
+                                binding.miningStatusTv.setTypeface(quickSand);
 
                                 binding.miningStatusTv.setText(timeLeftFormatted);
 
@@ -449,7 +449,7 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the raw user name value, not the "Invalid User" fallback used for the
                 // link.
-                ClipData clip = ClipData.newPlainText("label", referralTv);
+                ClipData clip = ClipData.newPlainText("label", referralCode);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Refer Code Copied!", Toast.LENGTH_SHORT).show();
             });
@@ -486,13 +486,13 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
         shareIntent.setType("text/plain");
 
         // Create the share message
-        String totalAmount = "\uD83D\uDE80 Join ExampleMine and start your journey today! \uD83C\uDF1F\n" +
+        String shareMessage = "\uD83D\uDE80 Join ExampleMine and start your journey today! \uD83C\uDF1F\n" +
                 "Sign up using my referral link and earn rewards:\n" +
                 "\uD83D\uDD17 " + "https://examplemine.example/register.php?referId=" + referralCode + "\n\n" +
                 "Let\u2019s grow together! \uD83D\uDCB0\uD83D\uDD25";
 
         // Put the message into the intent
-        shareIntent.putExtra(Intent.EXTRA_TEXT, totalAmount);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
         // Start the activity to share the message
         context.startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -559,8 +559,8 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
                     long seconds = (millisUntilFinished % (1000 * 60)) / 1000;
 
                     String timeLeftFormatted = String.format(Locale.US, "%d : %02d : %02d", hours, minutes, seconds);
-                    Typeface AllCaps = Typeface.createFromAsset(context.getAssets(), "fonts/quicksand_bold.ttf");
-                    binding.miningStatusTv.setTypeface(AllCaps);
+                    Typeface quickSand = Typeface.createFromAsset(context.getAssets(), "fonts/quicksand_bold.ttf");
+                    binding.miningStatusTv.setTypeface(quickSand);
 
                     binding.miningStatusTv.setText(timeLeftFormatted);
 
@@ -761,7 +761,7 @@ public class MiningFragment extends Fragment implements UtilClass.onMessage {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.setAdListener(new AdListener() {
-            @Override() public void onAdClicked() {
+            @Override public void onAdClicked() {
                 // Code to be executed when the user clicks on an ad.
             }
 

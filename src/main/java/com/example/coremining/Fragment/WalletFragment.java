@@ -105,7 +105,7 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
 
                 // Deposit availability comes from the local "UtilsPref" flag and is enabled only
                 // on an exact "ON". A missing flag counts as unavailable.
-                binding.depositLayout.setOnClickListener(view1 -> {
+                binding.depositLayout.setOnClickListener(v -> {
                     String depositStatus = context.getSharedPreferences("UtilsPref", Context.MODE_PRIVATE).getString("depositStatus", null);
                     if (depositStatus != null && depositStatus.equals("ON")) {
                         if (NetworkUtils.isInternetConnected(context)) {
@@ -122,7 +122,7 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
                         showToast("CORE Deposit is not available at this moment.");
                     }
                 });
-                binding.withdrawLayout.setOnClickListener(view12 -> {
+                binding.withdrawLayout.setOnClickListener(v -> {
                     if (NetworkUtils.isInternetConnected(context)) {
                         // Unlike deposit, withdraw availability is asked from the server on every
                         // tap.
@@ -169,11 +169,11 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
                         Toast.makeText(context, getResources().getString(R.string.turnOnInterNet), Toast.LENGTH_SHORT).show();
                     }
                 });
-                binding.historyBt.setOnClickListener(view13 -> {
+                binding.historyBt.setOnClickListener(v -> {
                     Intent intent  = new Intent(context, HistoryActivity.class);
                     startActivity(intent);
                 });
-                binding.stakeLayout.setOnClickListener(view14 -> {
+                binding.stakeLayout.setOnClickListener(v -> {
                     // This expects the host activity to contain nav_view; selecting the item
                     // switches to the stake tab.
                     BottomNavigationView navView = requireActivity().findViewById(R.id.nav_view);
@@ -198,7 +198,7 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(coinListAdapter);
 
-                binding.web3Tv.setOnClickListener(view15 -> Toast.makeText(activity, "Unavailable", Toast.LENGTH_SHORT).show());
+                binding.web3Tv.setOnClickListener(v -> Toast.makeText(activity, "Unavailable", Toast.LENGTH_SHORT).show());
             }
     }
 
@@ -212,10 +212,10 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
     }
 
     @Override
-    public void onConfirm(String inputText) {
+    public void onConfirm(String isSuccess) {
         // Only the exact string "True" counts as success; null or any other value takes the
         // failure path.
-        if(inputText != null && inputText.equals("True")){
+        if(isSuccess != null && isSuccess.equals("True")){
             binding.getRoot().setAlpha(1f);
             Toast.makeText(activity, "Deposit Request Received!", Toast.LENGTH_SHORT).show();
         } else {
@@ -234,8 +234,8 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
      * Every branch restores opacity.
      */
     @Override
-    public void onSuccess(String inputText) {
-        if(inputText != null && inputText.equals("True")){
+    public void onSuccess(String isSuccess) {
+        if(isSuccess != null && isSuccess.equals("True")){
             binding.getRoot().setAlpha(1f);
             Toast.makeText(activity, "We have Received your Withdrawal Request!", Toast.LENGTH_SHORT).show();
             //update balance
@@ -256,7 +256,7 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
                 Toast.makeText(activity, "Couldn't found any user!", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (inputText != null && inputText.equals("InsufficientBalance")){
+        } else if (isSuccess != null && isSuccess.equals("InsufficientBalance")){
             binding.getRoot().setAlpha(1f);
             Toast.makeText(activity, "Failed to Received Withdrawal Request, Due to Insufficient CORE", Toast.LENGTH_SHORT).show();
         }
@@ -286,9 +286,9 @@ public class WalletFragment extends Fragment implements DepositeDialogue.OnDialo
         } else {
             message.setText("Unavailable");
         }
-        ImageButton icon = layout.findViewById(R.id.dismiss);
+        ImageButton dismissBt = layout.findViewById(R.id.dismiss);
         // Tapping the button cancels this toast before its short duration ends.
-        icon.setOnClickListener(view12 -> toast.cancel());
+        dismissBt.setOnClickListener(v -> toast.cancel());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL , 0, 100);

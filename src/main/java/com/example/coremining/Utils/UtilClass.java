@@ -32,8 +32,8 @@ public class UtilClass {
      * The field is typed onMessage, so MiningFragment must implement that interface; the listener
      * stays null until this is called.
      */
-    public void setMessage(MiningFragment mainActivity) {
-        this.message = mainActivity;
+    public void setMessage(MiningFragment miningFragment) {
+        this.message = miningFragment;
     }
 
     public void getAndUpdateAll(){
