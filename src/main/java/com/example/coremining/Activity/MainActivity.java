@@ -1,6 +1,5 @@
 package com.example.coremining.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -117,13 +116,12 @@ public class MainActivity extends AppCompatActivity {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             int versionCode = packageInfo.versionCode;
 
-            SharedPreferences utilPreference = getSharedPreferences("UtilsPref", Context.MODE_PRIVATE);
             // "latestVersion" is stored as a string. If it is null or empty, no comparison is
             // made.
-            String appVersion = utilPreference.getString("latestVersion", null);
+            String latestVersion = utilPreference.getString("latestVersion", null);
 
-            if (appVersion != null && !appVersion.isEmpty()) {
-                int serverAppCode = Integer.parseInt(appVersion);
+            if (latestVersion != null && !latestVersion.isEmpty()) {
+                int serverAppCode = Integer.parseInt(latestVersion);
                 // Example: with 5 installed, a stored "7" shows the dialog and a stored "5" shows
                 // nothing.
                 if (versionCode < serverAppCode) {
@@ -152,7 +150,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openLink() {
-        SharedPreferences utilPreference = getSharedPreferences("UtilsPref", Context.MODE_PRIVATE);
         String downloadLink = utilPreference.getString("downloadLink", null);
         // With no stored link, tapping Update closes the dialog and does nothing else.
         if (downloadLink != null && !downloadLink.isEmpty()) {

@@ -32,7 +32,7 @@ public class DepositDialogueTwo {
     Context context;
 
     public void setOnDialogInteractionListener(WalletFragment listener) {
-        this.listener = (OnDialogInteractionListener) listener;
+        this.listener = listener;
     }
 
     public void show(String walletAddress, Context context) {

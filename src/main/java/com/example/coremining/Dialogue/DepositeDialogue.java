@@ -49,8 +49,8 @@ public class DepositeDialogue {
      * Toggle flags for the two info buttons. They are fields, so their state carries over if
      * show() runs again on the same instance.
      */
-    private boolean isFirstClickOne = true;
-    private boolean isFirstClickTwo = true;
+    private boolean isFirstClickDepositInfo = true;
+    private boolean isFirstClickTransactionInfo = true;
     String transactionIdStr;
     OnDialogInteractionListener listener;
     Context context;
@@ -109,7 +109,7 @@ public class DepositeDialogue {
 
         depositeEdt = dialogView.findViewById(R.id.deposite_amountEdt); //Deposite Amount EditText
 
-        TextView transectionInfo = dialogView.findViewById(R.id.transactionInfoTv); //TextView Transaction Info
+        TextView transactionInfo = dialogView.findViewById(R.id.transactionInfoTv); //TextView Transaction Info
         ImageButton transactionInfoIb = dialogView.findViewById(R.id.transactionInfoIv); //ImageButton Transaction Info
 
         transactionIDEdt = dialogView.findViewById(R.id.transactionEdt); // Transaction ID EditText
@@ -209,23 +209,23 @@ public class DepositeDialogue {
 
             // The first tap shows the help text and the next tap clears it, alternating from then
             // on.
-            if (isFirstClickOne) {
+            if (isFirstClickDepositInfo) {
                 depositeInfo.setText("The amount of CORE you want to deposit.");
             } else {
                 depositeInfo.setText("");
             }
-            isFirstClickOne = !isFirstClickOne; // Toggle the state for 'isFirstClickOne'
+            isFirstClickDepositInfo = !isFirstClickDepositInfo; // Toggle the state for 'isFirstClickDepositInfo'
         });
 
         // Transaction Info ImageButton
         transactionInfoIb.setOnClickListener(view -> {
 
-            if (isFirstClickTwo) {
-                transectionInfo.setText("Enter the transaction ID you just got by deposit from your wallet");
+            if (isFirstClickTransactionInfo) {
+                transactionInfo.setText("Enter the transaction ID you just got by deposit from your wallet");
             } else {
-                transectionInfo.setText("");
+                transactionInfo.setText("");
             }
-            isFirstClickTwo = !isFirstClickTwo; // Toggle the state for 'isFirstClickTwo'
+            isFirstClickTransactionInfo = !isFirstClickTransactionInfo; // Toggle the state for 'isFirstClickTransactionInfo'
         });
 
         // Copy the Wallet Address to Clipboard
@@ -264,10 +264,6 @@ public class DepositeDialogue {
             dialog.dismiss();
             loadingProgressbar.showDialog(activity, "Submitting Request. . . ");
 
-            // A one-element array lets the anonymous callback store the result while the variable
-            // stays effectively final.
-            final String[] isSuccess = new String[1];
-
             Call<List<TransactionModel>> listCall = HttpClient.getInstance().getApi().depositCore(new LogRegModel().getServer_Key(),
                     userId, depositeAmount, transactionIdStr);
 
@@ -283,11 +279,11 @@ public class DepositeDialogue {
                         // missing body counts as failure.
                         if (transactionModels != null && !transactionModels.isEmpty()) {
                             TransactionModel transactionModel = transactionModels.get(0);
-                            isSuccess[0] = transactionModel.getIsSuccess();
+                            String isSuccess = transactionModel.getIsSuccess();
 
                             // This is an exact, case-sensitive match on "True", unlike the ads
                             // flag check.
-                            if (isSuccess[0] != null && isSuccess[0].equals("True")) {
+                            if (isSuccess != null && isSuccess.equals("True")) {
                                 listener.onConfirm("True");
                                 // Dismiss the loading progress bar
                                 loadingProgressbar.dismissDialog();
